@@ -1,0 +1,8 @@
+package de.taltetra.ezlib.api.http;
+
+/**
+ * This is just an empty interface to mark classes as http authentication.
+ */
+public interface Authentication
+{
+}
