@@ -9,6 +9,7 @@ import de.taltetra.ezlib.object.ObjectConverter;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -38,6 +39,7 @@ public class YamlConfig implements Config {
         if (!configFile.exists()) {
             try {
                 this.configFile.createNewFile();
+                Files.writeString(this.configFile.toPath(), "{}");
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
