@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import de.taltetra.ezlib.api.config.Config;
-import de.taltetra.ezlib.object.ObjectConverter;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -26,7 +25,7 @@ class YamlConfigTest {
         config.set("count", 3);
 
         final YamlConfig reread = new YamlConfig(folder, "config.yml");
-        assertEquals("x", ((ObjectConverter) reread.getObject("name")).getObject());
+        assertEquals("x", reread.getObject("name").getObject());
         assertEquals(3, reread.getAsObject("count"));
     }
 
