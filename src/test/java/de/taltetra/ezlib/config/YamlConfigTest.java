@@ -2,6 +2,7 @@ package de.taltetra.ezlib.config;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import de.taltetra.ezlib.api.config.Config;
 
@@ -44,11 +45,12 @@ class YamlConfigTest {
     }
 
     @Test
-    void fileThatIsNoMapGivesNull() throws IOException {
+    void fileThatIsNoMapGivesNullAndRefusesSet() throws IOException {
         Files.writeString(this.dir.resolve("config.yml"), "just text");
         final YamlConfig config = new YamlConfig(this.dir.toString(), "config.yml");
 
         assertNull(config.getObject("name"));
         assertNull(config.getAsObject("name"));
+        assertThrows(RuntimeException.class, () -> config.set("name", "x"));
     }
 }

@@ -33,7 +33,7 @@ public class YamlConfig implements Config {
         this.configFile = new File(path + "/" + configName);
 
         if (!folder.exists()) {
-            folder.mkdir();
+            folder.mkdirs();
         }
 
         if (!configFile.exists()) {
@@ -62,7 +62,7 @@ public class YamlConfig implements Config {
 
             this.yamlMapper.writeValue(this.configFile, map);
         } catch (IOException e) {
-            e.fillInStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -75,7 +75,7 @@ public class YamlConfig implements Config {
 
             this.yamlMapper.writeValue(this.configFile, map);
         } catch (IOException e) {
-            e.fillInStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
