@@ -54,7 +54,7 @@ public class YamlConfig implements Config {
         try {
             // The file is the only store: every call rereads it, so outside edits to the file show
             // up on the next call.
-            final Map<String, Object> map = (Map<String, Object>)
+            final Map<String, Object> map =
                     this.yamlMapper.readValue(this.configFile, new TypeReference<Map<String, Object>>() {});
 
             // Other keys survive because the whole map is written back.
@@ -68,7 +68,7 @@ public class YamlConfig implements Config {
 
     public void remove(final String key) {
         try {
-            final Map<String, Object> map = (Map<String, Object>)
+            final Map<String, Object> map =
                     this.yamlMapper.readValue(this.configFile, new TypeReference<Map<String, Object>>() {});
 
             map.remove(key);
@@ -82,7 +82,7 @@ public class YamlConfig implements Config {
     @Override
     public ObjectConverter getObject(final String key) {
         try {
-            final Map<String, Object> map = (Map<String, Object>)
+            final Map<String, Object> map =
                     this.yamlMapper.readValue(this.configFile, new TypeReference<Map<String, Object>>() {});
 
             final Object value = map.get(key);
@@ -97,7 +97,7 @@ public class YamlConfig implements Config {
 
     public Object getAsObject(final String key) {
         try {
-            final Map<String, Object> map = (Map<String, Object>)
+            final Map<String, Object> map =
                     this.yamlMapper.readValue(this.configFile, new TypeReference<Map<String, Object>>() {});
 
             // Returns null both for a missing key and for a key holding null.
