@@ -28,7 +28,7 @@ public interface SQLConnection
         This method will be used for prepared statements.
         BLOCKS THE SERVER.
      */
-    ResultSet query(String statement , Object... objects);
+    ResultSet query(String statement , Object... params);
 
     /*
         This method will be used for prepared statements.
